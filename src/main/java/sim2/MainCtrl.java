@@ -146,6 +146,7 @@ public class MainCtrl implements TreeSelectionListener {
 			}
 			preferenceDirectory = fc.getSelectedFile().getPath();
 		}
+		cfg.setValue(USER_SETTINGS, USER_DIR, preferenceDirectory);
 	}
 	
 	protected boolean isValidPreferenceDirectory()
@@ -316,6 +317,8 @@ public class MainCtrl implements TreeSelectionListener {
 		SIMUIManager.INSTANCE.removeScriptView(key);
 		project.removeProjectItem(project.findProjectItemByKey(key));
 		view.setProjectTreeModel(new ProjectTreeModel(project, 0));
+		if (project.getProjectItemCount() > 0)
+			view.setCurrentViewContainer(SIMUIManager.INSTANCE.findScriptView(project.getProjectItem(0).getKey()));
 	}
 	
 	public void doCloseAll()
@@ -381,7 +384,7 @@ public class MainCtrl implements TreeSelectionListener {
 			int currentBuild = Integer.valueOf(build).intValue();
 			
 			Log.write("Trying to connect the server to check newer version of SIM (Current Version: " + ver + " build:" + build);
-			URL url = new URL("http://www.vendor.example/documents/SIM2VersionString.txt");
+			URL url = new URL(cfg.getValue(USER_SETTINGS, "versionURL", "http://www.vendor.example/documents/SIM2VersionString.txt"));
 			InputStream inputStream = url.openStream();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
 			int newBuild = Integer.valueOf(reader.readLine()).intValue();
