@@ -27,7 +27,7 @@ public abstract class AbstractSourceScript {
 	 * The absolute path: the view title and the project item text.
 	 */
 	public String getSourceDescription() {
-		return file.getAbsolutePath();
+		return srcDesc.getKey();
 	}
 
 	/**

@@ -34,7 +34,7 @@ public class ConvertedScriptView extends JScrollPane {
 
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode("Converted script");
 		for (String[] row : script.getRows()) {
-			DefaultMutableTreeNode node = new DefaultMutableTreeNode(row.length > 0 ? row[0] : "");
+			DefaultMutableTreeNode node = new DefaultMutableTreeNode(row[0]);
 			for (int i = 1; i < row.length; i++)
 				node.add(new DefaultMutableTreeNode(names[i] + ": " + row[i]));
 			root.add(node);
