@@ -384,7 +384,7 @@ public class MainCtrl implements TreeSelectionListener {
 			int currentBuild = Integer.valueOf(build).intValue();
 			
 			Log.write("Trying to connect the server to check newer version of SIM (Current Version: " + ver + " build:" + build);
-			URL url = new URL(cfg.getValue(USER_SETTINGS, "versionURL", "http://www.vendor.example/documents/SIM2VersionString.txt"));
+			URL url = new URL(cfg.getValue(USER_SETTINGS, "versionURL", "https://www.vendor.example/documents/SIM2VersionString.txt"));
 			InputStream inputStream = url.openStream();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
 			int newBuild = Integer.valueOf(reader.readLine()).intValue();

@@ -4,11 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static sim2.TestSupport.*;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.prefs.Preferences;
 
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
@@ -123,7 +131,26 @@ public class PreferencesTest {
 			server.stop(0);
 		}
 		assertEquals(MainCtrl.CONNECTION_ERROR, MainCtrl.INSTANCE.versionCheck());
-		cfg.setValue("settings", "versionURL", "");
+
+		// Without the setting the check goes to the maker's address over TLS: through a proxy on
+		// this machine it asks for a tunnel, never for the plain file.
+		Preferences.userRoot().node("sim2/settings").remove("versionURL");
+		ProxySelector system = ProxySelector.getDefault();
+		try (ServerSocket proxy = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			ProxySelector.setDefault(ProxySelector.of((InetSocketAddress) proxy.getLocalSocketAddress()));
+			FutureTask<String> request = new FutureTask<String>(() -> {
+				try (Socket s = proxy.accept()) {
+					String line = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.US_ASCII)).readLine();
+					s.getOutputStream().write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+					return line;
+				}
+			});
+			new Thread(request).start();
+			assertEquals(MainCtrl.CONNECTION_ERROR, MainCtrl.INSTANCE.versionCheck());
+			assertTrue(request.get(), request.get().startsWith("CONNECT www.vendor.example:443 "));
+		} finally {
+			ProxySelector.setDefault(system);
+		}
 	}
 
 	@Test
