@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.FileDialog;
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -378,6 +379,7 @@ public class MainCtrl implements TreeSelectionListener {
 
 	public int versionCheck()
 	{
+		BufferedReader reader = null;
 		try {		
 			String ver = Util.getResourceString("version");
 			String build = Util.getResourceString("build");
@@ -386,7 +388,7 @@ public class MainCtrl implements TreeSelectionListener {
 			Log.write("Trying to connect the server to check newer version of SIM (Current Version: " + ver + " build:" + build);
 			URL url = new URL(cfg.getValue(USER_SETTINGS, "versionURL", "https://www.vendor.example/documents/SIM2VersionString.txt"));
 			InputStream inputStream = url.openStream();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
+			reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
 			int newBuild = Integer.valueOf(reader.readLine()).intValue();
 			String newVer = reader.readLine();
 			String downloadLink = reader.readLine();
@@ -418,6 +420,12 @@ public class MainCtrl implements TreeSelectionListener {
 		} catch (Exception e) {
 			Log.write("Cannot connect server.");
 			return CONNECTION_ERROR;
+		} finally {
+			try {
+				if (reader != null)
+					reader.close();
+			} catch (IOException e) {
+			}
 		}
 	}
     
