@@ -157,7 +157,7 @@ public class MainCtrl implements TreeSelectionListener {
 		
 		try {
 			File file = new File(preferenceDirectory);
-			if (file != null)
+			if (file.isDirectory())
 				return true;
 			return false;
 		} catch (Exception e) {
@@ -168,7 +168,7 @@ public class MainCtrl implements TreeSelectionListener {
 	public String getPreferenceDirectory()
 	{
 		preferenceDirectory = cfg.getValue(USER_SETTINGS, USER_DIR, "");
-		while (isValidPreferenceDirectory() == false) {
+		if (isValidPreferenceDirectory() == false) {
 			askPreferenceDirectory();
 		}
 		cfg.setValue(USER_SETTINGS, USER_DIR, preferenceDirectory);
