@@ -83,10 +83,10 @@ public class MainFrame extends javax.swing.JFrame implements RememberSize
 	
 	public void showProjectPopup(Component parent, int x, int y)
 	{
-		// Requires setController to have been called; unlike the menu handlers, this method does
-		// not check controller for null. Enabled states are recomputed each time because the
-		// project contents and current script change between popups.
-		popupCloseAllScript.setEnabled(controller.getProject().getProjectItemCount() > 0);
+		// Without a controller (the frame started through main) Close All stays disabled. Enabled
+		// states are recomputed each time because the project contents and current script change
+		// between popups.
+		popupCloseAllScript.setEnabled(controller != null && controller.getProject().getProjectItemCount() > 0);
 		popupCloseScript.setEnabled(getCurrentScriptController() != null);
 		
 		// Used when no script is current; it overwrites the bundle text set in initComponents.
