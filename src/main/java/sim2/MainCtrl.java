@@ -313,6 +313,8 @@ public class MainCtrl implements TreeSelectionListener {
 	public void doClose()
 	{
 		AbstractScriptController ctrl = view.getCurrentScriptController();
+		if (ctrl == null)
+			return;
 		String key = ctrl.getSrcScript().getSrcDesc().getKey();
 		
 		SIMUIManager.INSTANCE.removeScriptView(key);

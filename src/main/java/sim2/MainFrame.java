@@ -75,7 +75,9 @@ public class MainFrame extends javax.swing.JFrame implements RememberSize
     {
     	if((view instanceof Component))
 		{
-			// currentViewContainer is left as it is; callers decide which view becomes current.
+			// A removed current view is no longer current; callers decide which view becomes current.
+			if(view == currentViewContainer)
+				currentViewContainer = null;
 			pnlCardMain.remove((Component) view);
 			pnlCardMain.revalidate();
 		}

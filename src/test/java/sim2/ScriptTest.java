@@ -100,6 +100,8 @@ public class ScriptTest {
 		menuItem("Close All").doClick();
 		assertEquals(0, projectRoot().getChildCount());
 		assertNull(sim2.ui.SIMUIManager.INSTANCE.findScriptView(text.getAbsolutePath()));
+		assertNull(frame.getCurrentScriptController());
+		menuItem("Close Script").doClick();
 	}
 
 	@Test
