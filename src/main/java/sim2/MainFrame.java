@@ -721,15 +721,14 @@ public class MainFrame extends javax.swing.JFrame implements RememberSize
     }//GEN-LAST:event_miOptionActionPerformed
 
     private void miCheckForUpdateActionPerformed(ActionEvent evt) {//GEN-FIRST:event_miCheckForUpdateActionPerformed
-    	// 0 means already up to date and -1 means the update server could not be reached; any
-    	// other value shows no message here.
+    	// A newer version shows its own dialog inside versionCheck, so no message is shown here.
     	int vc = MainCtrl.INSTANCE.versionCheck();
     	
-    	if(vc == 0)
+    	if(vc == MainCtrl.CURRENT_VERSION_LATEST)
 		{
 			JOptionPane.showMessageDialog(this, "You already have the latest version.");
 		}
-		else if(vc == -1)
+		else if(vc == MainCtrl.CONNECTION_ERROR)
 		{
 			JOptionPane.showMessageDialog(this, "Sorry.\nCan't connect the update server at the moment.");
 		}

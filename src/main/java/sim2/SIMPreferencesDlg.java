@@ -356,11 +356,11 @@ public class SIMPreferencesDlg extends javax.swing.JDialog {
     }
 
     private void btnCheckUpdateActionPerformed(ActionEvent evt) {
-        // Only 0 and -1 produce a message here. Any other result shows nothing from this handler.
+        // A newer version shows its own dialog inside versionCheck, so no message is shown here.
         int vc = MainCtrl.INSTANCE.versionCheck();
-        if (vc == 0) {
+        if (vc == MainCtrl.CURRENT_VERSION_LATEST) {
             JOptionPane.showMessageDialog(btnCheckUpdate, "You already have the latest version.");
-        } else if (vc == -1) {
+        } else if (vc == MainCtrl.CONNECTION_ERROR) {
             JOptionPane.showMessageDialog(btnCheckUpdate, "Sorry.\nCan't connect the update server at the moment.");
         }
     }
