@@ -108,7 +108,7 @@ public class MainCtrl implements TreeSelectionListener {
 		aboutPanel.setIcon(icon);
 		aboutPanel.setVersionString(version);
 		aboutPanel.setEULAFilename(eula);
-		aboutPanel.setApplicationName((Util.getResourceString("applicationName")));
+		aboutPanel.setApplicationName(Util.getResourceString("applicationName"));
 		
 		dlg.setVisible(true);
 	}

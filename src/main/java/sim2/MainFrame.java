@@ -45,7 +45,7 @@ public class MainFrame extends javax.swing.JFrame implements RememberSize
     	
     	// CardLayout can only hold Components, so a container that is not one is logged as failed
     	// and the current view and title stay unchanged.
-    	if((view instanceof Component))
+    	if(view instanceof Component)
 		{
 			// The tab title is the CardLayout key; setCurrentViewContainer later shows the card by
 			// getViewTitle(), so the two strings must agree. Adding a second card under the same
@@ -73,7 +73,7 @@ public class MainFrame extends javax.swing.JFrame implements RememberSize
 	 */
 	public void removeScriptViewTab(ScriptViewContainer view)
     {
-    	if((view instanceof Component))
+    	if(view instanceof Component)
 		{
 			// A removed current view is no longer current; callers decide which view becomes current.
 			if(view == currentViewContainer)
@@ -824,7 +824,7 @@ public class MainFrame extends javax.swing.JFrame implements RememberSize
 		RememberSizeUtil.saveSize(this, cfg, uiSection, getWidth(), getHeight());
 		// The "splitTop" key must match the one used in loadAndSetSplitPanelLocation, or the
 		// divider position is not restored.
-		RememberSizeUtil.saveSplitPanelLocation("splitTop", this.splitTop, cfg, uiSection);;
+		RememberSizeUtil.saveSplitPanelLocation("splitTop", this.splitTop, cfg, uiSection);
 	}
 
 	public void loadAndSetSize(ConfigurationFile cfg, String uiSection)
@@ -882,7 +882,7 @@ public class MainFrame extends javax.swing.JFrame implements RememberSize
 	{
 		// cbConvertMode is null only before initComponents has run.
 		if(cbConvertMode != null)
-			return (ComboBoxModel)(cbConvertMode.getModel());
+			return cbConvertMode.getModel();
 		
 		return null;
 	}

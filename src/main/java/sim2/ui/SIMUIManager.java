@@ -3,7 +3,7 @@ package sim2.ui;
 import java.util.Set;
 import java.util.TreeMap;
 
-import kiwa.common.ConfigurationPrefs;
+import kiwa.common.ConfigurationFile;
 import kiwa.common.GlobalVariables;
 
 import sim2.MainFrame;
@@ -96,8 +96,8 @@ public class SIMUIManager {
      * Does appropriate operation to save view settings
      */
     protected void saveConfig() {
-        ConfigurationPrefs cfg =
-            (ConfigurationPrefs)GlobalVariables.INSTANCE.getConfig();
+        ConfigurationFile cfg =
+            GlobalVariables.INSTANCE.getConfig();
         
         cfg.setBooleanValue("ui", "useSwing", useSwing, USE_SWING);
         cfg.setIntegerValue("ui", "viewMode", viewMode, true);
@@ -107,8 +107,8 @@ public class SIMUIManager {
      * Does appropriate operation to load view settings
      */
     protected void loadConfig() {
-        ConfigurationPrefs cfg =
-            (ConfigurationPrefs)GlobalVariables.INSTANCE.getConfig();
+        ConfigurationFile cfg =
+            GlobalVariables.INSTANCE.getConfig();
 
         useSwing = cfg.getBooleanValue("ui", "useSwing", USE_SWING);
         viewMode = cfg.getIntegerValue("ui", "viewMode",
