@@ -217,8 +217,7 @@ public class MainCtrl implements TreeSelectionListener {
 		 FileScriptReaderCtrl reader = new FileScriptReaderCtrl(view, cfg);
 		 AbstractSourceScript source = reader.read();
 		 if (source != null) {
-			 ScriptControllerFactory scriptCtrl = ScriptControllerFactory.INSTANCE;
-			 AbstractScriptController controller = scriptCtrl.createController(source);
+			 AbstractScriptController controller = ScriptControllerFactory.INSTANCE.createController(source);
 			 AbstractScriptView scriptView = controller.getView();
 			 AbstractScriptOptionContainerPanel optionView = controller.getOptionView();
 			 AbstractOutputPanel outputView = controller.getOutputView();

@@ -174,8 +174,6 @@ public class MainFrame extends javax.swing.JFrame implements RememberSize
 	 */
 	public AbstractScriptController getCurrentScriptController()
 	{	
-		currentViewContainer = getCurrentViewContainer();
-		
 		if(currentViewContainer == null)
 			return null;
 		

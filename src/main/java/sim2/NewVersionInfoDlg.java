@@ -179,14 +179,13 @@ public class NewVersionInfoDlg extends javax.swing.JDialog {
 
 private void btnGetActionPerformed(ActionEvent evt) {
 	confirmed = true;
-	String url = downloadLink;
 	try {
-		URI uri = new URI(url);
+		URI uri = new URI(downloadLink);
 		if (!isWebLink(uri)) {
 			return;
 		}
 		if (MacOSUtil.isMacOS()) {
-			MacOSUtil.showURL(url);
+			MacOSUtil.showURL(downloadLink);
 		} else {
 			// Open the link in the default browser without passing it through a shell
 			Desktop.getDesktop().browse(uri);

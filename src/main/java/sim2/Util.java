@@ -15,8 +15,7 @@ public class Util {
      */
     public final static String getResourceString(String key) {
         try {
-            String value = ResourceBundle.getBundle(RESOURCE_NAME).getString(key);
-            return value;
+            return ResourceBundle.getBundle(RESOURCE_NAME).getString(key);
         } catch(Exception ex) {
             System.err.println("Resource " + key + " does not exist.");
             return "";
